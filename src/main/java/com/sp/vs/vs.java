@@ -16,7 +16,7 @@ public class vs extends Activity
 	static public String configDir = Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.example.app/";
 	static public String configFile = configDir+"SpeedConfig.ini";
 	public static double readDouble(String path) {
-		String res = "";
+		String res = "0";
 		try {
 			FileInputStream fin = new FileInputStream(path);
 			int length = fin.available();
@@ -34,11 +34,9 @@ public class vs extends Activity
 	}
 
 	public static void writeDouble(String path, double value) {
-		try {
-			FileOutputStream fout = new FileOutputStream(path);
+		try (FileOutputStream fout = new FileOutputStream(path)) {
 			byte[] bytes = (""+value).getBytes("UTF-8");
 			fout.write(bytes);
-			fout.close();
 		}
 
 		catch (Exception e) {

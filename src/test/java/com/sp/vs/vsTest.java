@@ -19,6 +19,7 @@ public class vsTest
 		new java.io.File(Environment.getExternalStorageDirectory(), "Android").mkdir();
 		new vs().init(Robolectric.buildActivity(Activity.class).setup().get());
 		assertEquals(1.0, vs.readDouble(vs.configFile), 0);
+		assertEquals(0, vs.readDouble(""), 0);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
