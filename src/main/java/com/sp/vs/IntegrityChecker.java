@@ -16,11 +16,9 @@ public class IntegrityChecker
 
 	public static String fileHash(File file) {
 		String res = "";
-		try {
-			FileInputStream fin = new FileInputStream(file);
+		try (FileInputStream fin = new FileInputStream(file)) {
 			byte[] buffer = new byte[fin.available()];
 			fin.read(buffer);
-			fin.close();
 			res = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(buffer)));
 		}
 
