@@ -19,8 +19,7 @@ public class vs extends Activity
 		String res = "0";
 		try {
 			FileInputStream fin = new FileInputStream(path);
-			int length = fin.available();
-			byte[] buffer = new byte[length];
+			byte[] buffer = new byte[fin.available()];
 			fin.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
 			fin.close();
