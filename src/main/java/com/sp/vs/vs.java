@@ -44,7 +44,7 @@ public class vs extends Activity
 
 	}
 	
-	public static native void nativeinit(Context env);
+	public static native void nativeinit(Context context);
 	public void init(Activity c){
 		System.loadLibrary("substrate");
 		System.loadLibrary("rtkspeed");
